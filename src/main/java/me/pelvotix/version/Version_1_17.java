@@ -186,7 +186,7 @@ public class Version_1_17 extends Version {
 
     @Override
     protected void playSoundNBT(Player player, VSound sound, float volume, float pitch) {
-
+        playSound(player, "ENTITY_" + sound.name(), volume, pitch);
     }
 
     /**

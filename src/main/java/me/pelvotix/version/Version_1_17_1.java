@@ -185,7 +185,7 @@ public class Version_1_17_1 extends Version {
 
     @Override
     protected void playSoundNBT(Player player, VSound sound, float volume, float pitch) {
-
+        playSound(player, "ENTITY_" + sound.name(), volume, pitch);
     }
 
     /**

@@ -77,10 +77,10 @@ public class PluginConfiguration extends Configuration {
 
     public void load() {
 
-        // Keys are read before check(), so a rebuild inside check() does not change this list.
         Set<String> nodes = config.getConfigurationSection("").getKeys(false);
 
-        check();
+        // A rebuild inside check() has already loaded the new file.
+        if(!check()) return;
         // Cleared first so a reload never keeps an earlier command list; the loop sets it again
         // when the file has the key.
         ConfigData.COMMANDS.getData().setValue(new ArrayList<>());

@@ -200,7 +200,7 @@ public class ShowPotionsInventory extends GUI {
                     return;
                 }
                 RequiredUpgrade cost = timedPotion.getCost();
-                if(!player.hasPermission(cost.getPermission())){
+                if(cost.getPermission() != null && !player.hasPermission(cost.getPermission())){
                     ChatUtil.sendFormatted(player, CMessage.NOT_ENOUGH_PERMS_TO_BUY_CHAT);
                     return;
                 }

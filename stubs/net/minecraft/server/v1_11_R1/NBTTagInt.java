@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft server's v1_11_R1 NBTTagInt.
+package net.minecraft.server.v1_11_R1;
+
+public class NBTTagInt extends NBTBase {
+
+    public NBTTagInt(int data) {
+        super(data);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server's v1_11_R1 PacketPlayOutEntityDestroy.
+package net.minecraft.server.v1_11_R1;
+
+public class PacketPlayOutEntityDestroy {
+
+    public PacketPlayOutEntityDestroy(int... ids) {
+    }
+}

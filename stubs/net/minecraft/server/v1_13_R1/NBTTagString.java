@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft server's v1_13_R1 NBTTagString.
+package net.minecraft.server.v1_13_R1;
+
+public class NBTTagString extends NBTBase {
+
+    public NBTTagString(String data) {
+        super(data);
+    }
+}

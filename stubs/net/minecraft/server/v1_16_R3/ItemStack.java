@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server's v1_16_R3 ItemStack.
+package net.minecraft.server.v1_16_R3;
+
+import standin.NmsItem;
+
+public class ItemStack extends NmsItem<NBTTagCompound> {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server's v1_16_R3 NBTTagCompound.
+package net.minecraft.server.v1_16_R3;
+
+import standin.NbtCompound;
+
+public class NBTTagCompound extends NbtCompound {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server's v1_8_R1 Entity.
+package net.minecraft.server.v1_8_R1;
+
+import standin.NmsEntity;
+
+public class Entity extends NmsEntity<NBTTagCompound> {
+}

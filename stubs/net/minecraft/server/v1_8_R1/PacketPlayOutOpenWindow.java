@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server's v1_8_R1 PacketPlayOutOpenWindow.
+package net.minecraft.server.v1_8_R1;
+
+public class PacketPlayOutOpenWindow {
+
+    public PacketPlayOutOpenWindow(int id, String type, ChatMessage title, int slots) {
+    }
+}

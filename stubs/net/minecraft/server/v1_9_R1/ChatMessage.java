@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server's v1_9_R1 ChatMessage.
+package net.minecraft.server.v1_9_R1;
+
+public class ChatMessage {
+
+    public ChatMessage(String key, Object... args) {
+    }
+}

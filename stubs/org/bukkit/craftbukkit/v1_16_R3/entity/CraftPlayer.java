@@ -1,0 +1,12 @@
+// Stand-in for CraftBukkit's v1_16_R3 CraftPlayer: a plain handle.
+package org.bukkit.craftbukkit.v1_16_R3.entity;
+
+import net.minecraft.server.v1_16_R3.EntityPlayer;
+
+public class CraftPlayer extends CraftEntity {
+
+    @Override
+    public EntityPlayer getHandle() {
+        return new EntityPlayer();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's org.bukkit.entity.Player (1.17 API): only the members this plug-in calls.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.Sound;
+
+public interface Player extends HumanEntity, OfflinePlayer {
+
+    void playSound(Location location, Sound sound, float volume, float pitch);
+}
