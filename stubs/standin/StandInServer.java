@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -63,9 +64,11 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
     private final List<Object[]> handlers = new ArrayList<>();
     private final StandInScheduler scheduler = new StandInScheduler();
     private final StandInEconomy economy = new StandInEconomy();
+    private final List<String> consoleMessages = new CopyOnWriteArrayList<>();
     private final CommandSender console = new CommandSender() {
         @Override
         public void sendMessage(String message) {
+            consoleMessages.add(message);
             print("Console sees: " + message);
         }
 
@@ -131,6 +134,10 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
     public CommandSender getConsole() {
         return console;
+    }
+
+    public List<String> getConsoleMessages() {
+        return consoleMessages;
     }
 
     /**
