@@ -188,8 +188,4 @@ public class StandInPlayer implements Player {
     public boolean hasViewOpen() {
         return view != null;
     }
-
-    public StandInInventory getInventory() {
-        return inventory;
-    }
 }

@@ -8,7 +8,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -103,7 +102,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         String name = (String) yml.get("name");
         PluginDescriptionFile description = new PluginDescriptionFile(name, String.valueOf(yml.get("version")), (String) yml.get("main"));
         ((Map<String, Object>) yml.getOrDefault("commands", Map.of())).keySet()
-                .forEach(command -> server.commands.put(command.toLowerCase(), new PluginCommand(command)));
+                .forEach(command -> server.commands.put(command.toLowerCase(), new PluginCommand()));
         ((Map<String, Map<String, Object>>) yml.getOrDefault("permissions", Map.of()))
                 .forEach((permission, values) -> server.permissionDefaults.put(permission.toLowerCase(), String.valueOf(values.get("default"))));
         File dataFolder = new File(pluginsFolder, name);
@@ -122,10 +121,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
     void print(String line) {
         out.println(line);
-    }
-
-    public JavaPlugin getPlugin() {
-        return plugin;
     }
 
     public StandInEconomy getEconomy() {
@@ -187,10 +182,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
             }
         }
         return found;
-    }
-
-    public Collection<StandInPlayer> getOnlinePlayers() {
-        return players.values();
     }
 
     boolean permissionDefault(String permission, boolean op) {

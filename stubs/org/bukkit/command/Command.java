@@ -1,16 +1,7 @@
-// Stand-in for Bukkit's org.bukkit.command.Command (1.17 API): a named command the server dispatches.
+// Stand-in for Bukkit's org.bukkit.command.Command (1.17 API): a command the server dispatches.
 package org.bukkit.command;
 
 public abstract class Command {
-    private final String name;
-
-    protected Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
 }

@@ -4,10 +4,6 @@ package org.bukkit.command;
 public final class PluginCommand extends Command {
     private CommandExecutor executor;
 
-    public PluginCommand(String name) {
-        super(name);
-    }
-
     @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         return executor != null && executor.onCommand(sender, this, commandLabel, args);

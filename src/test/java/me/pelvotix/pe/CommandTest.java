@@ -1,9 +1,5 @@
 package me.pelvotix.pe;
 
-import static me.pelvotix.pe.TestServer.dataFile;
-import static me.pelvotix.pe.TestServer.join;
-import static me.pelvotix.pe.TestServer.lastMessage;
-import static me.pelvotix.pe.TestServer.plain;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -18,26 +14,14 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInPlayer;
-import standin.StandInServer;
 
 /**
  * Jobs 3 and 4: /effects reset and /pereload, and how the effects command routes its arguments.
  */
-class CommandTest {
-
-	@TempDir
-	static Path folder;
-	static StandInServer server;
-
-	@BeforeAll
-	static void start() throws Exception {
-		server = TestServer.start(folder);
-	}
+class CommandTest extends TestServer {
 
 	private String lastConsoleMessage() {
 		List<String> messages = server.getConsoleMessages();

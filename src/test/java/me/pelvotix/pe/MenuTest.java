@@ -1,42 +1,24 @@
 package me.pelvotix.pe;
 
-import static me.pelvotix.pe.TestServer.join;
-import static me.pelvotix.pe.TestServer.lastMessage;
-import static me.pelvotix.pe.TestServer.lore;
-import static me.pelvotix.pe.TestServer.name;
-import static me.pelvotix.pe.TestServer.plain;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.potion.PotionEffectType;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInPlayer;
-import standin.StandInServer;
 
 /**
  * Jobs 2, 5 to 9: the menu opened with /effects and what its clicks do.
  */
-class MenuTest {
-
-	@TempDir
-	static Path folder;
-	static StandInServer server;
-
-	@BeforeAll
-	static void start() throws Exception {
-		server = TestServer.start(folder);
-	}
+class MenuTest extends TestServer {
 
 	private StandInPlayer open(String name, double money) {
 		StandInPlayer player = join(server, name, money);

@@ -1,12 +1,9 @@
 package me.pelvotix.pe;
 
-import static me.pelvotix.pe.TestServer.dataFile;
-import static me.pelvotix.pe.TestServer.join;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
@@ -22,26 +19,14 @@ import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.potion.PotionData;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.potion.PotionType;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInPlayer;
-import standin.StandInServer;
 
 /**
  * Jobs 10 to 14: owned effects on join, quit, respawn, drinking and configured commands.
  */
-class PlayerEventsTest {
-
-	@TempDir
-	static Path folder;
-	static StandInServer server;
-
-	@BeforeAll
-	static void start() throws Exception {
-		server = TestServer.start(folder);
-	}
+class PlayerEventsTest extends TestServer {
 
 	/**
 	 * A player who bought Speed in the menu; the menu is closed again.
@@ -102,7 +87,7 @@ class PlayerEventsTest {
 
 		YamlConfiguration data = YamlConfiguration.loadConfiguration(dataFile(folder, "player_data.yml"));
 		String speed = bob.getUniqueId() + ".potions.SPEED";
-		assertEquals(0, data.getInt(speed + ".level"));
+		assertEquals(0, data.get(speed + ".level"));
 		assertFalse(data.getBoolean(speed + ".enabled"));
 	}
 

@@ -1,13 +1,11 @@
 package me.pelvotix.pe;
 
-import static me.pelvotix.pe.TestServer.join;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import me.pelvotix.pe.config.Data;
@@ -23,26 +21,14 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInPlayer;
-import standin.StandInServer;
 
 /**
  * The rules the jobs rest on, each through the plug-in as it runs on the stand-in server.
  */
-class RulesTest {
-
-	@TempDir
-	static Path folder;
-	static StandInServer server;
-
-	@BeforeAll
-	static void start() throws Exception {
-		server = TestServer.start(folder);
-	}
+class RulesTest extends TestServer {
 
 	@Test
 	void updateCheckerTellsWhetherTheFirstVersionIsNewer() {

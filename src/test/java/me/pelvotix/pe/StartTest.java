@@ -54,7 +54,8 @@ class StartTest {
 
 		server.stop();
 		YamlConfiguration data = YamlConfiguration.loadConfiguration(dataFile(folder, "player_data.yml"));
-		assertEquals(0, data.getInt(ann.getUniqueId() + ".potions.SPEED.level"));
+		assertEquals(0, data.get(ann.getUniqueId() + ".potions.SPEED.level"));
+		assertTrue(data.getBoolean(ann.getUniqueId() + ".potions.SPEED.enabled"));
 		assertFalse(data.contains(ann.getUniqueId() + ".potions.JUMP"));
 	}
 }

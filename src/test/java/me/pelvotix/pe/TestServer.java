@@ -7,14 +7,26 @@ import java.util.stream.Collectors;
 
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInPlayer;
 import standin.StandInServer;
 
 /**
- * Starts the stand-in server with the plug-in, as the start does, and reads what a player sees.
+ * Starts the stand-in server with the plug-in, as the start does, once for each test class, and
+ * reads what a player sees.
  */
-final class TestServer {
+abstract class TestServer {
+
+	@TempDir
+	static Path folder;
+	static StandInServer server;
+
+	@BeforeAll
+	static void startServer() throws Exception {
+		server = start(folder);
+	}
 
 	static StandInServer start(Path pluginsFolder) throws Exception {
 		return StandInServer.start(pluginsFolder.toFile(), System.out);

@@ -1,11 +1,9 @@
 package me.pelvotix.pe;
 
-import static me.pelvotix.pe.TestServer.join;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import me.pelvotix.pe.util.ChatUtil;
@@ -21,26 +19,14 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.potion.PotionType;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInPlayer;
-import standin.StandInServer;
 
 /**
  * Jobs 16 and 17: colours, and the adapter picked for the server version.
  */
-class VersionTest {
-
-	@TempDir
-	static Path folder;
-	static StandInServer server;
-
-	@BeforeAll
-	static void start() throws Exception {
-		server = TestServer.start(folder);
-	}
+class VersionTest extends TestServer {
 
 	@AfterEach
 	void backTo1171() throws Exception {
