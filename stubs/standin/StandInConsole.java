@@ -10,8 +10,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.bukkit.Material;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.PotionMeta;
-import org.bukkit.potion.PotionData;
 import org.bukkit.potion.PotionType;
 
 public class StandInConsole {
@@ -98,12 +96,8 @@ public class StandInConsole {
                 if (words[2].equalsIgnoreCase("milk")) {
                     server.drink(player, new ItemStack(Material.MILK_BUCKET));
                 } else {
-                    ItemStack potion = new ItemStack(Material.POTION);
-                    PotionMeta meta = (PotionMeta) potion.getItemMeta();
-                    meta.setBasePotionData(new PotionData(PotionType.valueOf(words[2].toUpperCase()), false,
+                    server.drink(player, StandInServer.potion(PotionType.valueOf(words[2].toUpperCase()),
                             words.length > 3 && words[3].equals("2")));
-                    potion.setItemMeta(meta);
-                    server.drink(player, potion);
                 }
             }
             case "money" -> server.getEconomy().setBalance(player, Double.parseDouble(words[2]));

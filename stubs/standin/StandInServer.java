@@ -41,6 +41,7 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -48,7 +49,9 @@ import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.Potion;
+import org.bukkit.potion.PotionData;
 import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionType;
 import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server, PluginManager, ServicesManager {
@@ -269,6 +272,17 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
                 player.addPotionEffect(effect);
             }
         }
+    }
+
+    /**
+     * A drinkable potion of a base type, at level II when upgraded.
+     */
+    public static ItemStack potion(PotionType type, boolean upgraded) {
+        ItemStack potion = new ItemStack(Material.POTION);
+        PotionMeta meta = (PotionMeta) potion.getItemMeta();
+        meta.setBasePotionData(new PotionData(type, false, upgraded));
+        potion.setItemMeta(meta);
+        return potion;
     }
 
     /**

@@ -15,13 +15,12 @@ import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.PotionMeta;
-import org.bukkit.potion.PotionData;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.potion.PotionType;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInPlayer;
+import standin.StandInServer;
 
 /**
  * Jobs 10 to 14: owned effects on join, quit, respawn, drinking and configured commands.
@@ -37,14 +36,6 @@ class PlayerEventsTest extends TestServer {
 		server.click(player, 10, ClickType.LEFT);
 		player.closeInventory();
 		return player;
-	}
-
-	private ItemStack speedPotionII() {
-		ItemStack potion = new ItemStack(Material.POTION);
-		PotionMeta meta = (PotionMeta) potion.getItemMeta();
-		meta.setBasePotionData(new PotionData(PotionType.SPEED, false, true));
-		potion.setItemMeta(meta);
-		return potion;
 	}
 
 	@Test
@@ -110,7 +101,7 @@ class PlayerEventsTest extends TestServer {
 		server.tick(6);
 		assertEquals(0, dee.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
 
-		server.drink(dee, speedPotionII());
+		server.drink(dee, StandInServer.potion(PotionType.SPEED, true));
 		assertEquals(1, dee.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
 		server.tick(6);
 		assertEquals(0, dee.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
@@ -121,7 +112,7 @@ class PlayerEventsTest extends TestServer {
 		StandInPlayer eve = withSpeed("Eve");
 		ConfigData.REPLACE_WITH_HIGHER_AMPLIFIER.getData().setValue(true);
 		try {
-			server.drink(eve, speedPotionII());
+			server.drink(eve, StandInServer.potion(PotionType.SPEED, true));
 			server.tick(6);
 			assertEquals(1, eve.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
 			server.tick(1800);

@@ -10,11 +10,9 @@ import me.pelvotix.pe.util.ChatUtil;
 import me.pelvotix.version.VSound;
 import me.pelvotix.version.Version;
 
-import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.PotionMeta;
-import org.bukkit.potion.PotionData;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.potion.PotionType;
@@ -22,6 +20,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInPlayer;
+import standin.StandInServer;
 
 /**
  * Jobs 16 and 17: colours, and the adapter picked for the server version.
@@ -36,14 +35,6 @@ class VersionTest extends TestServer {
 	private static void useVersion(String version) throws Exception {
 		System.setProperty("standin.version", version);
 		Version.updateVersion();
-	}
-
-	private static ItemStack drinkable(PotionType type, boolean upgraded) {
-		ItemStack potion = new ItemStack(Material.POTION);
-		PotionMeta meta = (PotionMeta) potion.getItemMeta();
-		meta.setBasePotionData(new PotionData(type, false, upgraded));
-		potion.setItemMeta(meta);
-		return potion;
 	}
 
 	@Test
@@ -85,7 +76,7 @@ class VersionTest extends TestServer {
 			assertTrue(Version.hasTagItemStack(item, "HideFlags"), version);
 			assertEquals("v", Version.getItemTag(Version.addItemTag(item, "k", "v"), "k"), version);
 
-			PotionEffect drunk = Version.getPotionEffectFromItemStack(drinkable(PotionType.SPEED, true)).iterator().next();
+			PotionEffect drunk = Version.getPotionEffectFromItemStack(StandInServer.potion(PotionType.SPEED, true)).iterator().next();
 			assertEquals(PotionEffectType.SPEED, drunk.getType(), version);
 			assertEquals(1, drunk.getAmplifier(), version);
 			assertEquals(1800, drunk.getDuration(), version);
