@@ -94,7 +94,7 @@ public class Potion extends GenericPotion {
 
 	@Override
 	public Potion clone() {
-		Potion pot = new Potion(type, 0);
+		Potion pot = new Potion(type, amplifier);
 		pot.amplifier = amplifier;
 		pot.maxAmplification = maxAmplification;
 		// Clones start enabled whatever the source's state.

@@ -28,9 +28,8 @@ public class PotionReadder implements Runnable {
 
 		public EntryPlayer(PotionPlayer player, PotionEffect effect, long cooldown) {
 			this.player = player;
-			// Integer division drops partial seconds: 50 ticks gives 2 s, so the entry ends 2200
-			// ms from now.
-			this.end = System.currentTimeMillis() + ((cooldown / 20) * 1000) + 200; // Equals cooldown but in milis
+			// 50 ms a tick: 50 ticks end 2700 ms from now.
+			this.end = System.currentTimeMillis() + (cooldown * 50) + 200; // Equals cooldown but in milis
 																					// with a 200 ms extra
 			this.effect = effect;
 		}

@@ -30,12 +30,18 @@ public abstract class Version {
         version = version.replace(".", "_");
 
 
-        // All 1.16 and 1.12 releases share one implementation each
+        // All 1.16, 1.12, 1.11 and 1.14 releases share one implementation each
         if(version.contains("1_16")) {
             version = "1_16_4";
         }
         if(version.contains("1_12")) {
             version = "1_12_2";
+        }
+        if(version.contains("1_11")) {
+            version = "1_11";
+        }
+        if(version.contains("1_14")) {
+            version = "1_14";
         }
         // Implementation class names are of the form Version_1_12_2
         version = "_" + version;

@@ -151,6 +151,9 @@ public class Version_1_11 extends Version {
         // Durations are in ticks at 20 per second: extended 9600 = 8 min, upgraded 1800 = 90 s,
         // otherwise 3600 = 3 min. Extended is checked first. Upgraded also gives amplifier 1
         // (level II). Only the base effect is returned, never custom effects.
+        if (data.getType().getEffectType() == null) {
+            return new ArrayList<>();
+        }
         return new ArrayList<>(Arrays.asList(
                 (meta.getBasePotionData().getType().getEffectType().createEffect(data.isExtended() ? 9600 : (data.isUpgraded()) ? 1800 : 3600, (data.isUpgraded()) ? 1 : 0))
         ));

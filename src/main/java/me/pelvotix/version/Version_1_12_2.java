@@ -152,6 +152,9 @@ public class Version_1_12_2 extends Version {
         // Ticks at 20 per second: extended 9600 = 8 min, upgraded 1800 = 90 s, base 3600 = 3 min.
         // Extended wins if both flags are set. Upgraded gives amplifier 1. Only the base effect is
         // included.
+        if (data.getType().getEffectType() == null) {
+            return new ArrayList<>();
+        }
         return new ArrayList<>(Arrays.asList(
                 (meta.getBasePotionData().getType().getEffectType().createEffect(data.isExtended() ? 9600 : (data.isUpgraded()) ? 1800 : 3600, (data.isUpgraded()) ? 1 : 0))
         ));

@@ -159,6 +159,8 @@ public class Version_1_13 extends Version{
         // Durations are in ticks at 20 per second: extended gives 9600 = 8 min, upgraded gives
         // 1800 = 1.5 min, otherwise 3600 = 3 min. Extended is tested first. Amplifier 1 is level
         // II and 0 is level I.
+        if (data.getType().getEffectType() == null)
+            return new ArrayList<>();
         return new ArrayList<>(Arrays.asList(meta
                 .getBasePotionData()
                 .getType()

@@ -170,11 +170,13 @@ public class Version_1_14 extends Version{
 
     @Override
     protected Collection<PotionEffect> getPotionEffectFromItemStackABS(ItemStack item) {
-        // Needs PotionMeta and a base type with an effect type. Ticks at 20 per second: 9600 = 8
-        // min extended, 1800 = 1.5 min upgraded, 3600 = 3 min plain. Extended wins when both flags
-        // are set.
+        // Needs PotionMeta; a base type without an effect type gives none. Ticks at 20 per second:
+        // 9600 = 8 min extended, 1800 = 1.5 min upgraded, 3600 = 3 min plain. Extended wins when
+        // both flags are set.
         PotionMeta meta = (PotionMeta) item.getItemMeta();
         PotionData data = meta.getBasePotionData();
+        if (data.getType().getEffectType() == null)
+            return new ArrayList<>();
         return new ArrayList<>(Arrays.asList(meta
                 .getBasePotionData()
                 .getType()

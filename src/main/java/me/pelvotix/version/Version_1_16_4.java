@@ -209,6 +209,8 @@ public class Version_1_16_4 extends Version{
     protected Collection<PotionEffect> getPotionEffectFromItemStackABS(ItemStack item) {
         PotionMeta meta = (PotionMeta) item.getItemMeta();
         PotionData data = meta.getBasePotionData();
+        if (data.getType().getEffectType() == null)
+            return new ArrayList<>();
         return new ArrayList<>(Arrays.asList(meta
                 .getBasePotionData()
                 .getType()

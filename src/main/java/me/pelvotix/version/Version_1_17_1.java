@@ -200,6 +200,7 @@ public class Version_1_17_1 extends Version {
 
         PotionData data = meta.getBasePotionData();
 
+        if(data.getType().getEffectType() == null) return new ArrayList<>();
         return new ArrayList<>(Arrays.asList(meta.getBasePotionData().getType().getEffectType().createEffect(data.isExtended() ? 9600 : data.isUpgraded() ? 1800 : 3600, data.isUpgraded() ? 1 : 0)));
     }
 

@@ -105,6 +105,11 @@ class PlayerEventsTest extends TestServer {
 		assertEquals(1, dee.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
 		server.tick(6);
 		assertEquals(0, dee.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
+
+		dee.removePotionEffect(PotionEffectType.SPEED);
+		server.drink(dee, StandInServer.potion(PotionType.WATER, false));
+		server.tick(6);
+		assertTrue(dee.hasPotionEffect(PotionEffectType.SPEED), "a water bottle has no effect of its own");
 	}
 
 	@Test

@@ -115,6 +115,7 @@ class RulesTest extends TestServer {
 
 		assertEquals(1, jump.getAmplification());
 		assertEquals(1, jump.getEffect().getAmplifier());
+		assertEquals(1, jump.clone().getEffect().getAmplifier());
 		assertFalse(jump.canUpgrade());
 	}
 
@@ -138,5 +139,18 @@ class RulesTest extends TestServer {
 		server.tick();
 		assertTrue(bob.hasPotionEffect(PotionEffectType.SPEED));
 		assertEquals(3, bob.getPotionEffect(PotionEffectType.JUMP).getAmplifier());
+
+		// 39 ticks are 1.95 s, so the entry is not yet due while the drunk effect runs.
+		owner.setPotion(PermanentEffect.getInstance().getPotionManager().getPotion(PotionEffectType.NIGHT_VISION));
+		readder.addPlayer(owner, owner.getPotionByEffect(PotionEffectType.NIGHT_VISION).getEffect(), 39);
+		bob.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 39, 1));
+		Thread.sleep(1500);
+		readder.run();
+		server.tick(39);
+		assertFalse(bob.hasPotionEffect(PotionEffectType.NIGHT_VISION));
+		Thread.sleep(800);
+		readder.run();
+		server.tick();
+		assertTrue(bob.hasPotionEffect(PotionEffectType.NIGHT_VISION));
 	}
 }

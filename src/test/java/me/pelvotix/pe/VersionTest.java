@@ -59,7 +59,11 @@ class VersionTest extends TestServer {
 		Version.playSound(bob, VSound.ITEM_PICKUP, 1, 1);
 		useVersion("1.8.8-R0.1-SNAPSHOT");
 		Version.playSound(bob, VSound.ITEM_PICKUP, 1, 1);
-		assertEquals(List.of(Sound.ENTITY_ITEM_PICKUP, Sound.ITEM_PICKUP), bob.getSounds());
+		useVersion("1.11.2-R0.1-SNAPSHOT");
+		Version.playSound(bob, VSound.ITEM_PICKUP, 1, 1);
+		useVersion("1.14.4-R0.1-SNAPSHOT");
+		Version.playSound(bob, VSound.ITEM_PICKUP, 1, 1);
+		assertEquals(List.of(Sound.ENTITY_ITEM_PICKUP, Sound.ITEM_PICKUP, Sound.ENTITY_ITEM_PICKUP, Sound.ENTITY_ITEM_PICKUP), bob.getSounds());
 
 		System.setProperty("standin.version", "1.10.2-R0.1-SNAPSHOT");
 		assertThrows(ClassNotFoundException.class, Version::updateVersion);
@@ -84,5 +88,10 @@ class VersionTest extends TestServer {
 			Version.playSound(cat, VSound.ITEM_BREAK, 1, 1);
 		}
 		assertEquals(List.of(Sound.ENTITY_ITEM_BREAK, Sound.ITEM_BREAK), cat.getSounds());
+
+		for (String version : new String[] { "1.11", "1.12.2", "1.13", "1.14", "1.16.4", "1.17", "1.17.1" }) {
+			useVersion(version + "-R0.1-SNAPSHOT");
+			assertTrue(Version.getPotionEffectFromItemStack(StandInServer.potion(PotionType.WATER, false)).isEmpty(), version);
+		}
 	}
 }

@@ -34,12 +34,12 @@ public class Data {
     }
 
     /**
-     * Parses via toString, so only whole numbers work: 5 gives 5, while 2.5 or a value beyond int
+     * Parses via toString, so only whole numbers work: 5 gives 5, while 2.5 or a value beyond long
      * range throws NumberFormatException.
      */
-    public int getLongValue(){
+    public long getLongValue(){
         if(getValue() instanceof Number){
-            return Integer.parseInt(getValue().toString());
+            return Long.parseLong(getValue().toString());
         }
         throw new FormatCastNotValidException("Can not convert "+getValue().getClass().getName()+" to Long");
     }

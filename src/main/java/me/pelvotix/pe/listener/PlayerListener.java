@@ -74,8 +74,8 @@ public class PlayerListener implements Listener{
 	@EventHandler
 	public void onDrink(PlayerItemConsumeEvent e) {
 		// Milk and potions change active effects, so effects are restored shortly after drinking.
-		// For milk the passed potion stays null; for a potion it is the first effect read from the
-		// item.
+		// For milk, and a potion without effects, the passed potion stays null; else it is the first
+		// effect read from the item.
 		if(e.getItem().getType() == Material.MILK_BUCKET || e.getItem().getType() == Material.POTION) {
 			
 			PotionPlayer player = plugin.getPlayerManager().getPlayer(e.getPlayer().getUniqueId());
@@ -84,7 +84,7 @@ public class PlayerListener implements Listener{
 			PotionEffect effect = null;
 			if(e.getItem().getType() == Material.POTION) {
 				List<PotionEffect> list = (List<PotionEffect>) Version.getPotionEffectFromItemStack(e.getItem());
-				effect = list.get(0);
+				effect = list.isEmpty() ? null : list.get(0);
 			}
 			PotionEffect finalPotion = effect;
 			Bukkit.getServer().getScheduler().runTaskLaterAsynchronously(PermanentEffect.getInstance(), () -> {
