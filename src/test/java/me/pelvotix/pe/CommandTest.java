@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /**
- * Jobs 3 and 4: /effects reset and /pereload, and how the effects command routes its arguments.
+ * /effects reset and /pereload, and how the effects command routes its arguments.
  */
 class CommandTest extends TestServer {
 

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.StandInServer;
 
 /**
- * Job 15: a messages.yml or config.yml missing a needed key is backed up under the next free name
+ * A messages.yml or config.yml missing a needed key is backed up under the next free name
  * and replaced by the defaults, which are then read.
  */
 class FileRepairTest {

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /**
- * Jobs 2, 5 to 9: the menu opened with /effects and what its clicks do.
+ * The menu opened with /effects and what its clicks do.
  */
 class MenuTest extends TestServer {
 

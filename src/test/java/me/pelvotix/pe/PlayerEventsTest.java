@@ -23,7 +23,7 @@ import standin.StandInPlayer;
 import standin.StandInServer;
 
 /**
- * Jobs 10 to 14: owned effects on join, quit, respawn, drinking and configured commands.
+ * Owned effects on join, quit, respawn, drinking and configured commands.
  */
 class PlayerEventsTest extends TestServer {
 

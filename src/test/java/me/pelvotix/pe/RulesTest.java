@@ -26,7 +26,8 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /**
- * The rules the jobs rest on, each through the plug-in as it runs on the stand-in server.
+ * The rules the menu, the commands and the events rest on, each through the plug-in as it runs on
+ * the stand-in server.
  */
 class RulesTest extends TestServer {
 

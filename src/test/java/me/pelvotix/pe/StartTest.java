@@ -21,7 +21,7 @@ import standin.StandInPlayer;
 import standin.StandInServer;
 
 /**
- * Job 1: enabling and disabling the plug-in.
+ * Enabling and disabling the plug-in.
  */
 class StartTest {
 

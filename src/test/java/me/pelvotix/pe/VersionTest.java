@@ -23,7 +23,7 @@ import standin.StandInPlayer;
 import standin.StandInServer;
 
 /**
- * Jobs 16 and 17: colours, and the adapter picked for the server version.
+ * Colours, and the adapter picked for the server version.
  */
 class VersionTest extends TestServer {
 
