@@ -33,9 +33,9 @@ public class PotionPlayer {
 
 	public void login() {
 		// Saved data replaces the list; with nothing saved it stays empty.
-		PotionPlayer player = SaveHelper.loadPlayer(this.player);
-		if (player != null) {
-			potions = player.getPotions();
+		PotionPlayer saved = SaveHelper.loadPlayer(this.player);
+		if (saved != null) {
+			potions = saved.getPotions();
 		}
 		// Waits 5 ticks, then hands back to the main thread through runTask, because effects are
 		// applied to the player there.
@@ -135,11 +135,11 @@ public class PotionPlayer {
 			}
 
 		}
-		for (Potion pots : potions) {
-			if (pots.isEnable()) {
+		for (Potion pot : potions) {
+			if (pot.isEnable()) {
 				// Types taken over by the drink get the drink re-applied instead of the owned
 				// effect.
-				player.addPotionEffect(removed.contains(pots.getType()) ? drink : pots.getEffect());
+				player.addPotionEffect(removed.contains(pot.getType()) ? drink : pot.getEffect());
 			}
 		}
 

@@ -22,11 +22,11 @@ public class TimedPotion extends GenericPotion {
 	private List<String> lore;
 	private PotionEffectType displayType;
 
-	public TimedPotion(String name, String displayName, PotionEffectType type, int ampilifer, int duration, short dmg,
+	public TimedPotion(String name, String displayName, PotionEffectType type, int amplifier, int duration, short dmg,
 			List<String> lore, RequiredUpgrade req) {
 		this.name = name;
 		this.type = type;
-		this.amplifier = ampilifer;
+		this.amplifier = amplifier;
 		this.dmg = dmg;
 		this.enableCost = req;
 		this.displayName = displayName;
@@ -58,8 +58,8 @@ public class TimedPotion extends GenericPotion {
 		return new PotionEffect(this.type, this.duration, this.amplifier);
 	}
 
-	public void setDisplayType(PotionEffectType itemStack) {
-		this.displayType = itemStack;
+	public void setDisplayType(PotionEffectType displayType) {
+		this.displayType = displayType;
 
 	}
 

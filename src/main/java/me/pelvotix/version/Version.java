@@ -52,8 +52,8 @@ public abstract class Version {
         Version versionObj = (Version) cls.getDeclaredConstructor().newInstance();
         setVersion(versionObj);
     }
-    public static void setVersion(Version nbt) {
-        Version.version = nbt;
+    public static void setVersion(Version version) {
+        Version.version = version;
     }
 
     protected abstract ColorSystem getColorSystemABS();
@@ -105,9 +105,9 @@ public abstract class Version {
         return version.getNBTStringNBT(text);
     }
 
-    protected abstract Object getNBTIntegerNBT(int text);
-    public static Object getNBTInteger(int text) {
-        return version.getNBTIntegerNBT(text);
+    protected abstract Object getNBTIntegerNBT(int value);
+    public static Object getNBTInteger(int value) {
+        return version.getNBTIntegerNBT(value);
     }
     protected abstract boolean hasTagItemStackNBT(final ItemStack item, final String key);
 

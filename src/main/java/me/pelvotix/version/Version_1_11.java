@@ -204,7 +204,7 @@ public class Version_1_11 extends Version {
     }
 
     @Override
-    protected Object getNBTIntegerNBT(int text) {
-        return new NBTTagInt(text);
+    protected Object getNBTIntegerNBT(int value) {
+        return new NBTTagInt(value);
     }
 }

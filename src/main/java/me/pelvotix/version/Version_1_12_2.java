@@ -206,7 +206,7 @@ public class Version_1_12_2 extends Version {
     }
 
     @Override
-    protected Object getNBTIntegerNBT(int text) {
-        return new NBTTagInt(text);
+    protected Object getNBTIntegerNBT(int value) {
+        return new NBTTagInt(value);
     }
 }

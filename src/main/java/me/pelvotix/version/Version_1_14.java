@@ -195,8 +195,8 @@ public class Version_1_14 extends Version{
     }
 
     @Override
-    protected Object getNBTIntegerNBT(int text) {
-        return new NBTTagInt(text);
+    protected Object getNBTIntegerNBT(int value) {
+        return new NBTTagInt(value);
     }
 
 }

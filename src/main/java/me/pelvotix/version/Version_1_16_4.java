@@ -228,9 +228,9 @@ public class Version_1_16_4 extends Version{
     }
 
     @Override
-    protected Object getNBTIntegerNBT(int text) {
+    protected Object getNBTIntegerNBT(int value) {
         // The result is what addTag expects as tagValue.
-        return NBTTagInt.a(text);
+        return NBTTagInt.a(value);
     }
 
 }

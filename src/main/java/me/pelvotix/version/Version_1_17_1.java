@@ -112,20 +112,20 @@ public class Version_1_17_1 extends Version {
 
         NBTBase value = (NBTBase) valueObject;
 
-        net.minecraft.world.item.ItemStack n = CraftItemStack.asNMSCopy(item);
+        net.minecraft.world.item.ItemStack nmsItem = CraftItemStack.asNMSCopy(item);
         NBTTagCompound compound;
 
-        if(n.hasTag()) {
-            compound = n.getTag();
+        if(nmsItem.hasTag()) {
+            compound = nmsItem.getTag();
         }
 
         else compound = new NBTTagCompound();
 
         compound.set(key, value);
 
-        n.setTag(compound);
+        nmsItem.setTag(compound);
 
-        return CraftItemStack.asBukkitCopy(n);
+        return CraftItemStack.asBukkitCopy(nmsItem);
     }
 
     /**
@@ -133,11 +133,11 @@ public class Version_1_17_1 extends Version {
      */
     @Override
     protected boolean hasTagItemStackNBT(ItemStack item, String key) {
-        net.minecraft.world.item.ItemStack n = CraftItemStack.asNMSCopy(item);
+        net.minecraft.world.item.ItemStack nmsItem = CraftItemStack.asNMSCopy(item);
         NBTTagCompound compound;
 
-        if(n.hasTag()) {
-            compound = n.getTag();
+        if(nmsItem.hasTag()) {
+            compound = nmsItem.getTag();
         }
 
         else compound = new NBTTagCompound();
@@ -150,11 +150,11 @@ public class Version_1_17_1 extends Version {
      */
     @Override
     protected String getItemTagNBT(ItemStack item, String key) {
-        net.minecraft.world.item.ItemStack n = CraftItemStack.asNMSCopy(item);
+        net.minecraft.world.item.ItemStack nmsItem = CraftItemStack.asNMSCopy(item);
         NBTTagCompound compound;
 
-        if(n.hasTag()) {
-            compound = n.getTag();
+        if(nmsItem.hasTag()) {
+            compound = nmsItem.getTag();
         }
 
         else compound = new NBTTagCompound();
@@ -273,8 +273,8 @@ public class Version_1_17_1 extends Version {
     }
 
     @Override
-    protected Object getNBTIntegerNBT(int text) {
-        return NBTTagInt.a(text);
+    protected Object getNBTIntegerNBT(int value) {
+        return NBTTagInt.a(value);
     }
 
 }

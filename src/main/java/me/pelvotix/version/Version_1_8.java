@@ -52,29 +52,29 @@ public class Version_1_8 extends Version {
 
         NBTBase value = (NBTBase) valueObject;
 
-        net.minecraft.server.v1_8_R1.ItemStack n = CraftItemStack.asNMSCopy(item);
+        net.minecraft.server.v1_8_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(item);
         NBTTagCompound compound;
 
-        if(n.hasTag()) {
-            compound = n.getTag();
+        if(nmsItem.hasTag()) {
+            compound = nmsItem.getTag();
         }
 
         else compound = new NBTTagCompound();
 
         compound.set(key, value);
 
-        n.setTag(compound);
+        nmsItem.setTag(compound);
 
-        return CraftItemStack.asBukkitCopy(n);
+        return CraftItemStack.asBukkitCopy(nmsItem);
     }
 
     @Override
     protected boolean hasTagItemStackNBT(ItemStack item, String key) {
-        net.minecraft.server.v1_8_R1.ItemStack n = CraftItemStack.asNMSCopy(item);
+        net.minecraft.server.v1_8_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(item);
         NBTTagCompound compound;
 
-        if(n.hasTag()) {
-            compound = n.getTag();
+        if(nmsItem.hasTag()) {
+            compound = nmsItem.getTag();
         }
 
         else compound = new NBTTagCompound();
@@ -87,11 +87,11 @@ public class Version_1_8 extends Version {
      */
     @Override
     protected String getItemTagNBT(ItemStack item, String key) {
-        net.minecraft.server.v1_8_R1.ItemStack n = CraftItemStack.asNMSCopy(item);
+        net.minecraft.server.v1_8_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(item);
         NBTTagCompound compound;
 
-        if(n.hasTag()) {
-            compound = n.getTag();
+        if(nmsItem.hasTag()) {
+            compound = nmsItem.getTag();
         }
 
         else compound = new NBTTagCompound();
@@ -237,8 +237,8 @@ public class Version_1_8 extends Version {
     }
 
     @Override
-    protected Object getNBTIntegerNBT(int text) {
-        return new NBTTagInt(text);
+    protected Object getNBTIntegerNBT(int value) {
+        return new NBTTagInt(value);
     }
 
 }

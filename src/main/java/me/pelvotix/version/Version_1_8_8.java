@@ -34,10 +34,10 @@ import org.bukkit.potion.PotionType;
 public class Version_1_8_8 extends Version {
 
     @Override
-    protected ItemStack addTag(ItemStack item, String key, Object valuez) {
+    protected ItemStack addTag(ItemStack item, String key, Object valueObject) {
         // The value must come from getNBTStringNBT or getNBTIntegerNBT of this class, or the cast
         // throws ClassCastException.
-        NBTBase value = (NBTBase) valuez;
+        NBTBase value = (NBTBase) valueObject;
         // asNMSCopy works on a copy, so the caller's item is left unchanged and only the returned
         // item carries the tag.
         net.minecraft.server.v1_8_R3.ItemStack nmsItem = CraftItemStack.asNMSCopy(item);
@@ -179,7 +179,7 @@ public class Version_1_8_8 extends Version {
     }
 
     @Override
-    protected Object getNBTIntegerNBT(int text) {
-        return new NBTTagInt(text);
+    protected Object getNBTIntegerNBT(int value) {
+        return new NBTTagInt(value);
     }
 }

@@ -46,10 +46,10 @@ public class Version_1_9 extends Version {
     }
 
     @Override
-    protected ItemStack addTag(ItemStack item, String key, Object valuez) {
+    protected ItemStack addTag(ItemStack item, String key, Object valueObject) {
         // The value must come from getNBTStringNBT or getNBTIntegerNBT of this class, or the cast
         // throws ClassCastException.
-        NBTBase value = (NBTBase) valuez;
+        NBTBase value = (NBTBase) valueObject;
         // asNMSCopy works on a copy, so the caller's item is left unchanged and only the returned
         // item carries the tag.
         net.minecraft.server.v1_9_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(item);
@@ -184,7 +184,7 @@ public class Version_1_9 extends Version {
     }
 
     @Override
-    protected Object getNBTIntegerNBT(int text) {
-        return new NBTTagInt(text);
+    protected Object getNBTIntegerNBT(int value) {
+        return new NBTTagInt(value);
     }
 }

@@ -31,8 +31,8 @@ public class InventoryConfiguration extends Configuration {
             // load.
             Set<String> items = config.getConfigurationSection("items").getKeys(false);
             for (String item : items) {
-                ItemStack itemz = ItemUtil.fromString(config.getString("items." + item));
-                inv.setItem(Integer.parseInt(item), itemz);
+                ItemStack itemStack = ItemUtil.fromString(config.getString("items." + item));
+                inv.setItem(Integer.parseInt(item), itemStack);
             }
         }
 

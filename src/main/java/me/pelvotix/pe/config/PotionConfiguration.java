@@ -56,8 +56,8 @@ public class PotionConfiguration extends Configuration {
                         for (String cost : costs){
                             // Cost keys are level numbers; levels above max are ignored, and a
                             // non-numeric key throws NumberFormatException.
-                            int slot = Integer.parseInt(cost);
-                            RequiredUpgrade req = upgrades.get(slot);
+                            int level = Integer.parseInt(cost);
+                            RequiredUpgrade req = upgrades.get(level);
                             if(req != null){
                                 req.setPrice(config.getDouble("potions."+pot+".costs."+cost));
                             }
@@ -68,9 +68,9 @@ public class PotionConfiguration extends Configuration {
                         Set<String> perms = config.getConfigurationSection("potions."+pot+".permissions").getKeys(false);
                         for (String perm : perms){
                             // Same rules as costs: a level outside 0..max is ignored.
-                            int slot = Integer.parseInt(perm);
+                            int level = Integer.parseInt(perm);
 
-                            RequiredUpgrade req = upgrades.get(slot);
+                            RequiredUpgrade req = upgrades.get(level);
                             if(req != null){
                                 req.setPermission(config.getString("potions."+pot+".permissions."+perm));
                             }

@@ -65,9 +65,9 @@ public abstract class GUI {
         return (T) slots.getOrDefault(name, null);
     }
 
-    public void setSlots(String key, Object map){
-        slots.computeIfAbsent(key, x -> map);
-        slots.put(key, map);
+    public void setSlots(String key, Object value){
+        slots.computeIfAbsent(key, x -> value);
+        slots.put(key, value);
     }
 
     /**

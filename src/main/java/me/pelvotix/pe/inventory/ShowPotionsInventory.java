@@ -51,9 +51,9 @@ public class ShowPotionsInventory extends GUI {
 
         PotionPlayer pp = plugin.getPlayerManager().getPlayer(player.getUniqueId());
         Map<Integer, String> slots = (Map<Integer, String>) getSlots("potions");
-        Map<Integer, Potion> potz = new HashMap<>();
-        Map<Integer, Potion> nullPotz = new HashMap<>();
-        Map<Integer, TimedPotion> timedPotz = new HashMap<>();
+        Map<Integer, Potion> ownedPotions = new HashMap<>();
+        Map<Integer, Potion> notOwnedPotions = new HashMap<>();
+        Map<Integer, TimedPotion> timedPotions = new HashMap<>();
         // "potions" maps slot numbers to names. Names that resolve to a PotionEffectType are
         // permanent potions; any other name is tried as a timed potion. Unknown names are skipped,
         // and the copied layout item stays in that slot.
@@ -67,9 +67,9 @@ public class ShowPotionsInventory extends GUI {
                 inv.setItem(entry.getKey(), pp.getItemPotion(potion));
                 Potion pot = pp.hasPotion(potion);
                 if(pot != null){
-                    potz.put(entry.getKey(), pot);
+                    ownedPotions.put(entry.getKey(), pot);
                 }else {
-                    nullPotz.put(entry.getKey(), potion);
+                    notOwnedPotions.put(entry.getKey(), potion);
                 }
             }else {
                 TimedPotion potion = plugin.getPotionManager().getTimedPotionByName(entry.getValue());
@@ -77,15 +77,15 @@ public class ShowPotionsInventory extends GUI {
                     continue;
                 }
                 inv.setItem(entry.getKey(), potion.getItem());
-                timedPotz.put(entry.getKey(), potion);
+                timedPotions.put(entry.getKey(), potion);
             }
         }
         // clickABS reads these maps back by the same slot numbers, so the keys here must match the
         // slots filled above.
-        openInventory.setValue("nulls", nullPotz);
-        openInventory.setValue("pots", potz);
+        openInventory.setValue("nulls", notOwnedPotions);
+        openInventory.setValue("pots", ownedPotions);
         openInventory.setValue("player", pp);
-        openInventory.setValue("timedpots", timedPotz);
+        openInventory.setValue("timedpots", timedPotions);
 
         player.openInventory(inv);
 

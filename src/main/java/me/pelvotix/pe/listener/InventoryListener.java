@@ -39,7 +39,7 @@ public class InventoryListener implements Listener{
 		// never move on their own and the GUI decides what the click does.
 		if(e.getClickedInventory() != null && e.getClickedInventory().equals(inv.getInventory())) {
 			e.setCancelled(true);
-			inv.getGemInventory().click(inv, e);
+			inv.getGui().click(inv, e);
 		}else {
 			if(e.getView().getTopInventory().equals(inv.getInventory())) {
 				if(Arrays.stream(actions).anyMatch(x -> x == e.getAction())) {

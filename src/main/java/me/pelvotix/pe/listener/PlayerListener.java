@@ -114,15 +114,15 @@ public class PlayerListener implements Listener{
 				 // restored; if it names no online player, the sender's are; if it names an
 				 // online, unregistered player, nothing happens.
 				 if(cmd.length > 1) {
-					 Player pp = Bukkit.getPlayer(cmd[1]);
-					 if(pp != null) {
-						 PotionPlayer pot = plugin.getPlayerManager().getPlayer(pp.getUniqueId());
-						 if(pot != null) {
+					 Player target = Bukkit.getPlayer(cmd[1]);
+					 if(target != null) {
+						 PotionPlayer targetUser = plugin.getPlayerManager().getPlayer(target.getUniqueId());
+						 if(targetUser != null) {
 							 // The 3-tick delay lets the command itself run first, since this
 							 // event fires before the command executes.
 							 Bukkit.getServer().getScheduler().runTaskLaterAsynchronously(PermanentEffect.getInstance(), () -> {
 								 Bukkit.getServer().getScheduler().runTask(PermanentEffect.getInstance(), () -> {
-									 pot.giveEffects();
+									 targetUser.giveEffects();
 								 });
 							}, 3l);
 							 

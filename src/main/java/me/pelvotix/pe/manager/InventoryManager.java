@@ -24,12 +24,12 @@ public class InventoryManager{
 	public class OpenInventory{
 		private Inventory inventory;
 		
-		private GUI gemInventory;
+		private GUI gui;
 		private int page;
 		private Map<String,Object> map = new HashMap<>();
 		
-		public OpenInventory(GUI gemInv, Inventory inventory, int page) {
-			this.gemInventory = gemInv;
+		public OpenInventory(GUI gui, Inventory inventory, int page) {
+			this.gui = gui;
 			this.inventory = inventory;
 			this.page = page;
 		}
@@ -38,8 +38,8 @@ public class InventoryManager{
 		public Inventory getInventory() {
 			return inventory;
 		}
-		public GUI getGemInventory() {
-			return gemInventory;
+		public GUI getGui() {
+			return gui;
 		}
 		public int getPage() {
 			return page;
@@ -106,14 +106,14 @@ public class InventoryManager{
 		return openInventory.get(uuid);
 	}
 
-	public void setOpenInventory(UUID uuid, GUI gemInv, Inventory inventory, int page) {
-		openInventory.put(uuid, new OpenInventory(gemInv, inventory, page));
+	public void setOpenInventory(UUID uuid, GUI gui, Inventory inventory, int page) {
+		openInventory.put(uuid, new OpenInventory(gui, inventory, page));
 	}
 	/**
 	 * Starts with no inventory and is not tracked until passed to setOpenInventory.
 	 */
-	public OpenInventory createOpenInventory(GUI gemInv, int page) {
-		return new OpenInventory(gemInv, null, page);
+	public OpenInventory createOpenInventory(GUI gui, int page) {
+		return new OpenInventory(gui, null, page);
 	}
 	public void setOpenInventory(UUID uuid, OpenInventory inventory) {
 		openInventory.put(uuid, inventory);

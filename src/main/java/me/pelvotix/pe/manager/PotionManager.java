@@ -22,17 +22,17 @@ public class PotionManager {
 	 */
 	private Map<PotionEffectType, Potion> potions = new HashMap<>();
 	
-	public void registerPotion(PotionEffectType type, int maxAplification, short dmg) {
-		potions.put(type, new Potion(type, maxAplification, 0, dmg));
+	public void registerPotion(PotionEffectType type, int maxAmplification, short dmg) {
+		potions.put(type, new Potion(type, maxAmplification, 0, dmg));
 	}
-	public void registerPotion(PotionEffectType type, int maxAplification, short dmg, Map<Integer, RequiredUpgrade> req) {
-		Potion pot = new Potion(type, maxAplification, 0, dmg);
+	public void registerPotion(PotionEffectType type, int maxAmplification, short dmg, Map<Integer, RequiredUpgrade> req) {
+		Potion pot = new Potion(type, maxAmplification, 0, dmg);
 		pot.setUpgrade(req);
 		potions.put(type, pot);
 	}
 	
-	public TimedPotion registerTimedPotion(String name, String displayName, PotionEffectType type, int ampilifer, int duration, short dmg, List<String> lore, RequiredUpgrade req) {
-		TimedPotion potion = new TimedPotion(name, displayName, type, ampilifer, duration, dmg, lore,  req);
+	public TimedPotion registerTimedPotion(String name, String displayName, PotionEffectType type, int amplifier, int duration, short dmg, List<String> lore, RequiredUpgrade req) {
+		TimedPotion potion = new TimedPotion(name, displayName, type, amplifier, duration, dmg, lore,  req);
 		timedPotions.put(name, potion);
 		return potion;
 	}
