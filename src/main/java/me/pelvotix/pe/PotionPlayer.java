@@ -114,7 +114,7 @@ public class PotionPlayer {
 
 			}
 		}
-		List<PotionEffect> list = (List<PotionEffect>) player.getActivePotionEffects();
+		Collection<PotionEffect> list = player.getActivePotionEffects();
 		for (Potion pot : PermanentEffect.getInstance().getPotionManager().getPotionList()) {
 			PotionEffect active = null;
 			for (PotionEffect ac : list) {

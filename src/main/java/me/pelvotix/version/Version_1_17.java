@@ -89,9 +89,9 @@ public class Version_1_17 extends Version {
                 StringBuilder builder = new StringBuilder();
 
                 for(int i = 0; i < val.length(); ++i) {
-                    int r = (int)((double)color2.getRed() * ((double)i / (double)val.length()) + (double)color1.getRed() * (1.0D - (double)i / (double)val.length()));
-                    int g = (int)((double)color2.getGreen() * ((double)i / (double)val.length()) + (double)color1.getGreen() * (1.0D - (double)i / (double)val.length()));
-                    int b = (int)((double)color2.getBlue() * ((double)i / (double)val.length()) + (double)color1.getBlue() * (1.0D - (double)i / (double)val.length()));
+                    int r = (int) (color2.getRed() * ((double) i / val.length()) + color1.getRed() * (1 - (double) i / val.length()));
+                    int g = (int) (color2.getGreen() * ((double) i / val.length()) + color1.getGreen() * (1 - (double) i / val.length()));
+                    int b = (int) (color2.getBlue() * ((double) i / val.length()) + color1.getBlue() * (1 - (double) i / val.length()));
                     ChatColor hexColor = ChatColor.of(new Color(r, g, b));
                     builder.append("" + hexColor + val.charAt(i));
                 }

@@ -92,7 +92,7 @@ public enum CMessage {
      * A key missing from the config yields empty text instead of an exception.
      */
     public String getMessage(){
-        return (String) ChatUtil.getConfig().getValues().getOrDefault(name(), "");
+        return ChatUtil.getConfig().getValues().getOrDefault(name(), "");
     }
 
     public String getColoredMessage(){

@@ -13,7 +13,7 @@ public class EffectsReset extends EffectsSubCommand {
     PermanentEffect plugin;
 
     public EffectsReset(){
-        plugin = (PermanentEffect) PermanentEffect.getPlugin(PermanentEffect.class);
+        plugin = PermanentEffect.getPlugin(PermanentEffect.class);
     }
 
     @Override
