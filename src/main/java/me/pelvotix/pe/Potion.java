@@ -95,7 +95,6 @@ public class Potion extends GenericPotion {
 	@Override
 	public Potion clone() {
 		Potion pot = new Potion(type, amplifier);
-		pot.amplifier = amplifier;
 		pot.maxAmplification = maxAmplification;
 		// Clones start enabled whatever the source's state.
 		pot.enable = true;
@@ -108,8 +107,7 @@ public class Potion extends GenericPotion {
 	}
 
 	public RequiredUpgrade getRequired(int upgrade) {
-		RequiredUpgrade req = this.upgrade.get(upgrade);
-		return req;
+		return this.upgrade.get(upgrade);
 	}
 
 	public void setEnable(boolean enable) {

@@ -150,10 +150,10 @@ public class PotionPlayer {
 	}
 
 	public Potion hasPotion(Potion managerPotion) {
-		Potion pot = null, cur;
+		Potion pot = null;
 		for (Potion potion : potions) {
-			if ((cur = potion).getType() == managerPotion.getType()) {
-				pot = cur;
+			if (potion.getType() == managerPotion.getType()) {
+				pot = potion;
 				break;
 			}
 		}
@@ -214,10 +214,6 @@ public class PotionPlayer {
 				if (req.getPrice() > 0 && economy.getBalance(player) < req.getPrice()) {
 
 					click = ChatUtil.getFormatted(CMessage.NOT_ENOUGH_MONEY_TO_BUY);
-				}
-				if (req.getPermission() != null && !player.hasPermission(req.getPermission())) {
-
-					click = ChatUtil.getFormatted(CMessage.NOT_ENOUGH_PERMS_TO_BUY);
 				}
 				if (req.getPermission() != null && !player.hasPermission(req.getPermission())) {
 

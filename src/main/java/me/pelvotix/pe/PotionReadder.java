@@ -28,9 +28,8 @@ public class PotionReadder implements Runnable {
 
 		public EntryPlayer(PotionPlayer player, PotionEffect effect, long cooldown) {
 			this.player = player;
-			// 50 ms a tick: 50 ticks end 2700 ms from now.
-			this.end = System.currentTimeMillis() + (cooldown * 50) + 200; // Equals cooldown but in milis
-																					// with a 200 ms extra
+			// 50 ms a tick and 200 ms extra: 50 ticks end 2700 ms from now.
+			this.end = System.currentTimeMillis() + (cooldown * 50) + 200;
 			this.effect = effect;
 		}
 	}
@@ -54,8 +53,7 @@ public class PotionReadder implements Runnable {
 			if (now > each.end) {
 				// Only when no effect of this type is active; the effect itself is applied on the
 				// main thread.
-				if (!each.player.getPlayer().hasPotionEffect(each.effect.getType())) // Only add if the player has no
-																						// effect of this type
+				if (!each.player.getPlayer().hasPotionEffect(each.effect.getType()))
 					Bukkit.getScheduler().runTask(plugin, () -> each.player.giveEffect(each.effect));
 			} else {
 				readd.add(each);

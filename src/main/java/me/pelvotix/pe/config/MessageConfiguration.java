@@ -20,8 +20,6 @@ public class MessageConfiguration extends Configuration {
     public void load() {
         values.clear();
 
-        config.getConfigurationSection("").getKeys(false);
-
         // Each key is accepted as the enum name or its dashed lowercase form, e.g.
         // PLAYER_NOT_FOUND or player-not-found; the enum name wins when both exist.
         for (CMessage message : CMessage.values()) {

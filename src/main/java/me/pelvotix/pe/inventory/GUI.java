@@ -55,18 +55,17 @@ public abstract class GUI {
     }
 
     public Object getSlots(String name){
-        return slots.getOrDefault(name, null);
+        return slots.get(name);
     }
     /**
      * The cast is unchecked, so a stored value of another type fails only where the caller uses
      * the result.
      */
     public <T> T getSlots(Class<T> type, String name){
-        return (T) slots.getOrDefault(name, null);
+        return (T) slots.get(name);
     }
 
     public void setSlots(String key, Object value){
-        slots.computeIfAbsent(key, x -> value);
         slots.put(key, value);
     }
 

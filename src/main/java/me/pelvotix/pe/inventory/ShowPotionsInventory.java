@@ -146,8 +146,7 @@ public class ShowPotionsInventory extends GUI {
                 // Falls back to the raw effect name when no CMessage constant matches it.
                 String msg = pot.getType().getName();
                 try {
-                    CMessage cmsg = CMessage.valueOf(pot.getType().getName());
-                    msg = cmsg.getColoredMessage();
+                    msg = CMessage.valueOf(pot.getType().getName()).getColoredMessage();
                 } catch (IllegalArgumentException ignored) {
                 }
 
@@ -183,8 +182,7 @@ public class ShowPotionsInventory extends GUI {
                 pp.giveEffects();
                 String msg = pot.getType().getName();
                 try {
-                    CMessage cmsg = CMessage.valueOf(pot.getType().getName());
-                    msg = cmsg.getColoredMessage();
+                    msg = CMessage.valueOf(pot.getType().getName()).getColoredMessage();
                 } catch (IllegalArgumentException ignored) {
                 }
                 ChatUtil.sendFormatted(pp.getPlayer(), CMessage.POTION_BOUGHT, "potion::"+msg);

@@ -87,7 +87,7 @@ public class InventoryManager{
 	
 	public GUI getInventory(InventoryType type) {
 		// Gives null for a type that was never added.
-		return inventory.getOrDefault(type, null);
+		return inventory.get(type);
 	}
 	
 	private void addInventory(InventoryType type, GUI inventory) {

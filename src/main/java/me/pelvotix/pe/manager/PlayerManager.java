@@ -25,7 +25,7 @@ public class PlayerManager {
 	}
 	
 	public PotionPlayer getPlayer(UUID uuid) {
-		return players.getOrDefault(uuid, null);
+		return players.get(uuid);
 	}
 	
 	public PotionPlayer removePlayer(Player player) {

@@ -90,7 +90,6 @@ public class ItemUtil {
 	 */
 	public static ItemStack setLore(ItemStack item, String... lores) {
 		ItemMeta meta = item.getItemMeta();
-		String lore = null;
 		List<String> list = new ArrayList<String>();
 		for (int i = 0; i < lores.length; i++) {
 			list.add(ChatUtil.color(lores[i]));
@@ -103,7 +102,7 @@ public class ItemUtil {
 	public static ItemStack prepareItem(Material material, String name, int amount,int dmg, String... lore) {
 		
 		// dmg is cast to short, so values outside its range wrap, e.g. 40000 becomes -25536.
-		ItemStack item = new ItemStack(material, amount, (short)dmg);;
+		ItemStack item = new ItemStack(material, amount, (short)dmg);
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(ChatUtil.color(name));
 		// Lore is null only when null is passed explicitly. No varargs gives an empty array and an
@@ -119,7 +118,7 @@ public class ItemUtil {
 	
 	public static ItemStack prepareItem(Material material, String name, int amount, String... lore) {
 		
-		ItemStack item = new ItemStack(material, amount);;
+		ItemStack item = new ItemStack(material, amount);
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(ChatUtil.color(name));
 		if (lore != null) {
@@ -176,15 +175,13 @@ public class ItemUtil {
 				}
 			}
 			if (arg.length() >= "amount:".length()) {
-				if (arg.length() >= "amount:".length()) {
-					if (arg.substring(0, "amount:".length()).equalsIgnoreCase("amount:")) {
-						int am = Integer.parseInt(arg.substring("amount:".length()));
-						// Amounts below 1 are raised to 1, and negative durability becomes 0.
-						if (am < 1) {
-							am = 1;
-						}
-						item.setAmount(am);
+				if (arg.substring(0, "amount:".length()).equalsIgnoreCase("amount:")) {
+					int am = Integer.parseInt(arg.substring("amount:".length()));
+					// Amounts below 1 are raised to 1, and negative durability becomes 0.
+					if (am < 1) {
+						am = 1;
 					}
+					item.setAmount(am);
 				}
 			}
 			
