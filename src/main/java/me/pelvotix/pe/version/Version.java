@@ -40,8 +40,8 @@ public abstract class Version {
     /**
      * Replaces the active implementation for all static helpers. Passing null makes them throw.
      */
-    public static void setVersion(Version nbt) {
-        version = nbt;
+    public static void setVersion(Version version) {
+        Version.version = version;
     }
 
     protected abstract ItemStack addTag(ItemStack item, String key, Object value);
@@ -88,10 +88,10 @@ public abstract class Version {
         return version.getNBTStringNBT(text);
     }
 
-    protected abstract Object getNBTIntegerNBT(int text);
+    protected abstract Object getNBTIntegerNBT(int value);
 
-    public static Object getNBTInteger(int text) {
-        return version.getNBTIntegerNBT(text);
+    public static Object getNBTInteger(int value) {
+        return version.getNBTIntegerNBT(value);
     }
 
     protected abstract boolean hasTagItemStackNBT(ItemStack item, String string);

@@ -155,7 +155,7 @@ public class Version1_8 extends Version {
         return new NBTTagString(text);
     }
 
-    protected Object getNBTIntegerNBT(int text) {
-        return new NBTTagInt(text);
+    protected Object getNBTIntegerNBT(int value) {
+        return new NBTTagInt(value);
     }
 }

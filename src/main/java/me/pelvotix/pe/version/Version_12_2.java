@@ -154,7 +154,7 @@ public class Version_12_2 extends Version {
         return new NBTTagString(text);
     }
 
-    protected Object getNBTIntegerNBT(int text) {
-        return new NBTTagInt(text);
+    protected Object getNBTIntegerNBT(int value) {
+        return new NBTTagInt(value);
     }
 }

@@ -132,7 +132,7 @@ public class Version_1_14 extends Version {
         return new NBTTagString(text);
     }
 
-    protected Object getNBTIntegerNBT(int text) {
-        return new NBTTagInt(text);
+    protected Object getNBTIntegerNBT(int value) {
+        return new NBTTagInt(value);
     }
 }
